@@ -35,9 +35,9 @@ public class RecieveService {
         // any check.
         KafkaStreamMessage kafkaStreamMessage = JSON.parseObject(object.toString(), KafkaStreamMessage.class);
         log.info("recieve:{}", kafkaStreamMessage);
-        List<Integer> system = Arrays.asList(this.getSystemIds());
+        List<Integer> systemIds = Arrays.asList(this.getSystemIds());
         // A null or unknown systemId matches nothing, so the message is logged and ignored.
-        if (system.contains(kafkaStreamMessage.getSystemId())) {
+        if (systemIds.contains(kafkaStreamMessage.getSystemId())) {
             this.systemPermissionSync();
         }
     }
